@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import java.lang.reflect.Field;
 
@@ -40,6 +41,16 @@ public abstract class GameTest {
 		EngineActive game = (EngineActive) Robolectric.buildActivity(launcher, intent).setup().get();
 		idle();
 		return game;
+	}
+
+	/** The game layout's child of that class, or null. */
+	protected static <T extends View> T child(EngineActive game, Class<T> type) {
+		for(int i = 0; i < game.layout.getChildCount(); i++) {
+			if(type.isInstance(game.layout.getChildAt(i))) {
+				return type.cast(game.layout.getChildAt(i));
+			}
+		}
+		return null;
 	}
 
 	protected static void idle() {

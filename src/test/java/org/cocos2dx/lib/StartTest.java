@@ -26,12 +26,7 @@ public class StartTest extends GameTest {
 		assertSame(game.layout, game.mGLView.getParent());
 		assertSame(game.layout, game.adView.getParent());
 		assertEquals(View.GONE, game.adView.getVisibility());
-		boolean spinnerHidden = false;
-		for(int i = 0; i < game.layout.getChildCount(); i++) {
-			View child = game.layout.getChildAt(i);
-			spinnerHidden |= child instanceof ProgressBar && child.getVisibility() == View.GONE;
-		}
-		assertTrue(spinnerHidden);
+		assertEquals(View.GONE, child(game, ProgressBar.class).getVisibility());
 		assertEquals("http://127.0.0.1:18765/selfad.html", game.strAds);
 		assertEquals(R.drawable.icon, game.idResIcon);
 		assertNotNull(EngineActive.strPinFenTitle);
