@@ -237,6 +237,7 @@ public class EngineActive extends Cocos2dxActivity{
 	
 	private void _ShowAd() {		
 		if(adView != null) {
+			bShowAd = true;
 			adView.setVisibility(View.VISIBLE);
 			adView.setEnabled(true);
 			adView.setClickable(true);

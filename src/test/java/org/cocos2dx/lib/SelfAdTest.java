@@ -3,6 +3,7 @@ package org.cocos2dx.lib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,12 +112,15 @@ public class SelfAdTest extends GameTest {
 		idle();
 		assertEquals(View.GONE, selfAd.getVisibility());
 
+		EngineActive.ShowAd();
 		EngineActive.ShowSelfAd();
 		idle();
 		EngineActive.HideSelfAd();
 		idle();
 		assertEquals(View.GONE, selfAd.getVisibility());
 		assertFalse(EngineActive.bSelfAdShow);
+		// the banner that shows stays over the game
+		assertSame(game.adView, game.layout.getChildAt(game.layout.getChildCount() - 1));
 	}
 
 	@Test
