@@ -366,9 +366,10 @@ public class EngineActive extends Cocos2dxActivity{
 		catch(Exception e){   
 		}
 		
+		HttpURLConnection urlConnection = null;
 		try {
 			URL url = new URL(strURL + ".version.php");   
-			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();   
+			urlConnection = (HttpURLConnection) url.openConnection();   
 			  
 			urlConnection.setRequestMethod("GET");   
 			urlConnection.setDoOutput(false);   
@@ -376,6 +377,7 @@ public class EngineActive extends Cocos2dxActivity{
 			urlConnection.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 6.0; Windows 2000)");
 			urlConnection.setRequestProperty("Content-type", "text/html; charset=utf8");   
 			urlConnection.setConnectTimeout(1000);
+			urlConnection.setReadTimeout(1000);
 			urlConnection.connect();   
 			
 			int responseCode = urlConnection.getResponseCode();  
@@ -383,6 +385,8 @@ public class EngineActive extends Cocos2dxActivity{
 				 InputStream inputStream = urlConnection.getInputStream();   
 				 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "utf-8"));	
 				 verCur = reader.readLine();
+				 if(verCur == null)
+					 verCur = "";
 				 
 				 reader.close();
 				 urlConnection.disconnect();
@@ -392,14 +396,22 @@ public class EngineActive extends Cocos2dxActivity{
 		}
 		catch(Exception e) {
 			e.printStackTrace();
+			if(urlConnection != null)
+				urlConnection.disconnect();
 			return false;
 		}
 		
 		return false;
 	}
 	
+	// The version is fetched off the main thread; the page is then made on it.
 	public static void ShowSelfAd() {
-		engineActive.adsHandler.post(showSelfAdsRunnable);
+		new Thread(){
+			public void run(){
+				isSelfAdOnline = selfAd != null || checkInternetConnection(engineActive.strAds);
+				engineActive.adsHandler.post(showSelfAdsRunnable);
+			}
+		}.start();
 	}
 	
 	public static void HideSelfAd() {
@@ -419,12 +431,13 @@ public class EngineActive extends Cocos2dxActivity{
 	};	
 	
 	protected static boolean isSelfAdLoading = false;	
+	protected static boolean isSelfAdOnline = false;
 	
 	@SuppressLint("SetJavaScriptEnabled")
 	protected boolean CreateSelfAd() {
 		if(selfAd == null) {
 			try {
-				if(checkInternetConnection(strAds)) {
+				if(isSelfAdOnline) {
 					isSelfAdLoading = true;
 					selfAd = new WebView(engineActive);
 					
@@ -467,11 +480,11 @@ public class EngineActive extends Cocos2dxActivity{
 						public void onPageFinished(WebView view, String url) {
 							isSelfAdLoading = false;
 							
-							if (!verCur.matches(verLocal))
+							if (!verCur.equals(verLocal))
 							{
 								try {
-									File file = new File(verFile);
-									if(!file.exists())
+									File file = engineActive.getFileStreamPath(verFile);
+									if(file.exists())
 										file.delete();
 								} catch (Exception e) {
 								}
@@ -501,7 +514,7 @@ public class EngineActive extends Cocos2dxActivity{
 					});
 					selfAd.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 					
-					if (!verCur.matches(verLocal))
+					if (!verCur.equals(verLocal))
 					{
 						clearCacheFolder(getCacheDir(), 0);
 					}

@@ -29,6 +29,7 @@ public abstract class GameTest {
 		selfAd.set(null, null);
 		EngineActive.bSelfAdShow = false;
 		EngineActive.isSelfAdLoading = false;
+		EngineActive.isSelfAdOnline = false;
 		EngineActive.verLocal = "";
 		EngineActive.verCur = "";
 	}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -57,10 +58,22 @@ public class SelfAdTest extends GameTest {
 		}
 	}
 
-	/** Shows the self-ad page and plays the WebView's part: the page finishes loading. */
-	private static WebView showLoaded(EngineActive game) {
+	private static void showSelfAd() throws InterruptedException {
 		EngineActive.ShowSelfAd();
+		fetched();
+	}
+
+	/** Waits for ShowSelfAd's fetch to post to the main thread, and runs what it posts. */
+	private static void fetched() throws InterruptedException {
+		for(int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+			Thread.sleep(20);
+		}
 		idle();
+	}
+
+	/** Shows the self-ad page and plays the WebView's part: the page finishes loading. */
+	private static WebView showLoaded(EngineActive game) throws InterruptedException {
+		showSelfAd();
 		WebView selfAd = child(game, WebView.class);
 		shadowOf(selfAd).getWebViewClient().onPageFinished(selfAd, shadowOf(selfAd).getLastLoadedUrl());
 		idle();
@@ -105,16 +118,14 @@ public class SelfAdTest extends GameTest {
 		idle();
 		assertEquals(View.GONE, selfAd.getVisibility());
 
-		EngineActive.ShowSelfAd();
-		idle();
+		showSelfAd();
 		assertEquals(View.VISIBLE, selfAd.getVisibility());
 		client.onReceivedError(selfAd, WebViewClient.ERROR_CONNECT, "refused", ADS);
 		idle();
 		assertEquals(View.GONE, selfAd.getVisibility());
 
 		EngineActive.ShowAd();
-		EngineActive.ShowSelfAd();
-		idle();
+		showSelfAd();
 		EngineActive.HideSelfAd();
 		idle();
 		assertEquals(View.GONE, selfAd.getVisibility());
@@ -124,13 +135,26 @@ public class SelfAdTest extends GameTest {
 	}
 
 	@Test
+	public void aSiteThatDoesNotAnswerDoesNotHoldTheGame() throws Exception {
+		EngineActive game = launch();
+		try(ServerSocket silent = new ServerSocket(0)) {
+			game.strAds = "http://127.0.0.1:" + silent.getLocalPort() + "/selfad.html";
+			long start = System.currentTimeMillis();
+			EngineActive.ShowSelfAd();
+			idle();
+			assertTrue(System.currentTimeMillis() - start < 500);
+		}
+		fetched();
+		assertNull(child(game, WebView.class));
+	}
+
+	@Test
 	public void withTheSiteDownNothingShows() throws Exception {
 		EngineActive game = launch();
 		try(ServerSocket closed = new ServerSocket(0)) {
 			game.strAds = "http://127.0.0.1:" + closed.getLocalPort() + "/selfad.html";
 		}
-		EngineActive.ShowSelfAd();
-		idle();
+		showSelfAd();
 
 		assertNull(child(game, WebView.class));
 		assertFalse(EngineActive.bSelfAdShow);
