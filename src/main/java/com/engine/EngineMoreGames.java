@@ -47,7 +47,7 @@ public class EngineMoreGames extends Activity{
 		mWebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				switch(geUrlType(url)) {
+				switch(getUrlType(url)) {
 		    	case Web_Market:
 		    		loadmarket(view, url);
 		    		break;
@@ -83,7 +83,7 @@ public class EngineMoreGames extends Activity{
 	public static final int Web_Market = 2;
 	public static final int Web_Close = 3;
 	
-	public static int geUrlType(String url) {
+	public static int getUrlType(String url) {
 		if(url.contains("http://")) {
 			return Web_Http;
 		} else if(url.contains("market:")) {

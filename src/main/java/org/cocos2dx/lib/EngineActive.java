@@ -456,7 +456,7 @@ public class EngineActive extends Cocos2dxActivity{
 					selfAd.setWebViewClient(new WebViewClient() {
 						@Override
 						public boolean shouldOverrideUrlLoading(WebView view, String url) {
-							switch(EngineMoreGames.geUrlType(url)) {
+							switch(EngineMoreGames.getUrlType(url)) {
 					    	case EngineMoreGames.Web_Market:
 					    		loadmarket(view, url);
 					    		break;

@@ -36,10 +36,10 @@ public class MoreGamesTest extends GameTest {
 
 	@Test
 	public void urlKinds() {
-		assertEquals(EngineMoreGames.Web_Http, EngineMoreGames.geUrlType("http://example.org"));
-		assertEquals(EngineMoreGames.Web_Market, EngineMoreGames.geUrlType("market://details?id=a.b"));
-		assertEquals(EngineMoreGames.Web_Close, EngineMoreGames.geUrlType("close:"));
-		assertEquals(EngineMoreGames.Web_Normal, EngineMoreGames.geUrlType("about:blank"));
+		assertEquals(EngineMoreGames.Web_Http, EngineMoreGames.getUrlType("http://example.org"));
+		assertEquals(EngineMoreGames.Web_Market, EngineMoreGames.getUrlType("market://details?id=a.b"));
+		assertEquals(EngineMoreGames.Web_Close, EngineMoreGames.getUrlType("close:"));
+		assertEquals(EngineMoreGames.Web_Normal, EngineMoreGames.getUrlType("about:blank"));
 	}
 
 	@Test
