@@ -31,11 +31,11 @@ public class EngineMoreGames extends Activity{
 		relativeLayout.addView(mProgressBar);
 
 		mWebView = new WebView(this);
-		RelativeLayout.LayoutParams adWhirlLayoutParams = 
+		RelativeLayout.LayoutParams webViewLayoutParams = 
 				new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.FILL_PARENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);		
-		relativeLayout.addView(mWebView, adWhirlLayoutParams);
+		relativeLayout.addView(mWebView, webViewLayoutParams);
 
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.getSettings().setSupportZoom(false);
