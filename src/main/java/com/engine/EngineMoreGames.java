@@ -26,7 +26,7 @@ public class EngineMoreGames extends Activity{
 		mProgressBar = new ProgressBar(this);
 		RelativeLayout.LayoutParams layoutParams = 
 			new RelativeLayout.LayoutParams(30, 30);		
-		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		mProgressBar.setLayoutParams(layoutParams);
 		relativeLayout.addView(mProgressBar);
 

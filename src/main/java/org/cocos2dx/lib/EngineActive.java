@@ -113,7 +113,7 @@ public class EngineActive extends Cocos2dxActivity{
 			mProgressBar = new ProgressBar(this);
 			RelativeLayout.LayoutParams layoutParams = 
 				new RelativeLayout.LayoutParams(60, 60);		
-			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			mProgressBar.setLayoutParams(layoutParams);
 			
 			layout.addView(mProgressBar);
